@@ -1,0 +1,7 @@
+package com.talvario.totalpool;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Stats {
+}

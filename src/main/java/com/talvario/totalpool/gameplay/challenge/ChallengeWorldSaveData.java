@@ -1,0 +1,8 @@
+package com.talvario.totalpool.gameplay.challenge;
+
+/**
+ * Holds no fields.
+ */
+public class ChallengeWorldSaveData {
+
+}
