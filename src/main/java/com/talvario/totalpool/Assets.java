@@ -10,9 +10,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g3d.loaders.obj.ObjLoader;
+import com.badlogic.gdx.graphics.g3d.loader.ObjLoader;
 
-import java.io.InputStream;
 
 public class Assets {
 	
@@ -309,9 +308,8 @@ public class Assets {
 		
 		// The meshes are read straight from files, not queued on the manager, so they are ready
 		// when initialize returns.
-		InputStream in = Gdx.files.internal("common/balls/ball.obj").read();
-		meshBall = ObjLoader.loadObj(in, true);
-		meshCircle = ObjLoader.loadObj(Gdx.files.internal("common/game/circle.obj").read(), true);
+		meshBall = new ObjLoader().loadObj(Gdx.files.internal("common/balls/ball.obj"), true).meshes.first();
+		meshCircle = new ObjLoader().loadObj(Gdx.files.internal("common/game/circle.obj"), true).meshes.first();
 
 		// The tr_ regions here must exist before the first resize, which calls setRegion on them
 		// rather than replacing them. The shot bar ball and menu regions are replaced by resize;

@@ -113,7 +113,7 @@ public class Keyboard implements InputProcessor {
 	}
 
 	@Override
-	public boolean touchMoved (int screenX, int screenY) {
+	public boolean mouseMoved (int screenX, int screenY) {
 		return false;
 	}
 

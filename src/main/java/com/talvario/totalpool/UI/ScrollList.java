@@ -249,7 +249,7 @@ public class ScrollList
     {
         if (isDragging)
         {
-            currentSpeed = -(Controls.touchPointsSmoothed[0].x - Controls.touchPointsSmoothed[1].x) / (ScreenController.frameTime * elementWidthReal);
+            currentSpeed = (float) -(Controls.touchPointsSmoothed[0].x - Controls.touchPointsSmoothed[1].x) / (ScreenController.frameTime * elementWidthReal);
             dragTime += Gdx.graphics.getRawDeltaTime();
         }
     }
