@@ -3,6 +3,7 @@ package com.talvario.totalpool.controls;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.talvario.maths.Quaternion;
 import com.talvario.maths.Vector3;
 import com.talvario.totalpool.AudioController;
@@ -107,7 +108,7 @@ public class TakeShot {
 			cueBallPositions[i] = new Vector3();
 		}
 		// Vertex attribute usages: position and packed colour
-		cueBallMesh = new Mesh(true, numberOfFrames * 2 + 2, numberOfFrames * 6, new VertexAttribute(0, 3, "a_position") , new VertexAttribute(5, 4, "a_color"));
+		cueBallMesh = new Mesh(true, numberOfFrames * 2 + 2, numberOfFrames * 6, new VertexAttribute(Usage.Position, 3, "a_position") , new VertexAttribute(Usage.ColorPacked, 4, "a_color"));
 		cueBallMesh.setIndices(ballIndices);
 		// Four floats per vertex: x, y, z (left unset) and a packed colour. This matches the
 		// 3-float position plus packed colour attributes.
