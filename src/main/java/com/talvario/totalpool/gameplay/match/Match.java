@@ -111,6 +111,7 @@ public class Match {
 			// Straight pool counts the match in points rather than frames, so a single frame ends
 			// it. For example, winningScore 1 gives a target of (1 + 1) * 25 = 50 points.
 			Match.winningScoreStraight = (winningScore + 1) * 25;
+			Match.isScoreReachedStraight = false;
 		} else {
 			// The winningScore argument is one less than the number of frames needed, so 0 means
 			// first to 1 frame.

@@ -1,0 +1,85 @@
+package com.talvario.totalpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.talvario.totalpool.gameplay.Game;
+import com.talvario.totalpool.gameplay.match.Match;
+import com.talvario.totalpool.gameplay.physics.BallState;
+import com.talvario.totalpool.playstate.PlayState;
+
+/**
+ * Finished frames and challenge levels counted in the achievements that the stats page lists.
+ */
+public class AchievementsTest {
+
+	@Before
+	public void setUp() {
+		TestGame.clearStorage();
+		TestGame.start();
+	}
+
+	// Player 0, on the black with group 1 cleared, pots it
+	void winFrame() {
+		BallState balls = Game.currentBallStateSimulated;
+		PlayState play = Game.currentPlayState;
+		TestGame.afterBreak();
+		play.playerInControl = 0;
+		play.isOpen = false;
+		play.playerColours[0] = 1;
+		play.playerColours[1] = 2;
+		play.isColourAllPotted[1] = true;
+		TestGame.clearTable(balls);
+		TestGame.putAt(balls, 10, 0, 0);
+		TestGame.pot(8, 5);
+	}
+
+	@Test
+	public void matchWinAgainstTheComputer() {
+		// Best of 3 World Rules against the Easy computer
+		TestGame.startMatch(Match.MatchType.WORLDRULES, 1, 1);
+		winFrame();
+		assertTrue(Match.isFrameWon);
+		assertFalse(Match.isMatchWon);
+		assertEquals(0, JsonData.saveData.achievements[30]);
+		// The next frame button
+		Match.nextFrame();
+		winFrame();
+		assertTrue(Match.isMatchWon);
+		assertEquals(1, JsonData.saveData.achievements[30]);
+		assertTrue(Achievements.justAchieved && Achievements.achievements[30].justAchieved);
+		// Its reward: World Rules against the Medium computer
+		assertTrue(JsonData.saveData.unlockDifficulty[0][0]);
+		assertFalse(JsonData.saveData.unlockDifficulty[0][1]);
+		assertEquals(0, JsonData.saveData.achievements[33]);
+	}
+
+	@Test
+	public void challengeLevelsCount() {
+		JsonData.completeLevel(0, 0);
+		JsonData.awardLevel(0, 0);
+		JsonData.starLevel(0, 0, 3);
+		assertEquals(1, JsonData.saveData.achievements[7]);
+		assertEquals(1, JsonData.saveData.achievements[25]);
+		assertEquals(1, JsonData.saveData.achievements[26]);
+		assertEquals(1, JsonData.saveData.achievements[8]);
+		assertEquals(1, JsonData.saveData.achievements[9]);
+		assertEquals(1, JsonData.saveData.achievements[27]);
+		assertEquals(1, JsonData.saveData.achievements[28]);
+		assertEquals(1, JsonData.saveData.achievements[29]);
+		// Stars already held are not counted again
+		JsonData.starLevel(0, 0, 3);
+		assertEquals(1, JsonData.saveData.achievements[29]);
+		// World 1 complete at 20 levels: its reward, the 5 foot US table, unlocks
+		for (int level = 1; level < 20; level++)
+			JsonData.completeLevel(0, level);
+		assertEquals(20, JsonData.saveData.achievements[7]);
+		assertTrue(Achievements.achievements[7].justAchieved);
+		assertTrue(JsonData.saveData.unlockTableSizeUS[1]);
+		assertFalse(JsonData.saveData.unlockTableSizeUK[5]);
+	}
+}
