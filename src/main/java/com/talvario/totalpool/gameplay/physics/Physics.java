@@ -123,7 +123,7 @@ public class Physics {
         angularImpulse.set(normalVector);
         angularImpulse.crs(force);
         angularImpulse.mul(- Balls.inverseInertiaTensor * Balls.radius);
-        collisionBall1.currentState.angularVelocity.sub(angularImpulse);
+        collisionBall1.currentState.angularVelocity.add(angularImpulse);
         collisionBall2.currentState.angularVelocity.add(angularImpulse);
         
         // With equal masses, 97.5% of the normal closing speed moves from ball1 to ball2. For

@@ -76,6 +76,15 @@ public class PhysicsTest {
 		Vector3 total = new Vector3(velocity(0)).add(velocity(1));
 		assertTrue(total.x > 1.5 && total.x < 2);
 		assertEquals(0, total.y, 0.05);
+
+		// Friction at the contact opposes the slip on both balls alike: in a full hit a rolling cue
+		// ball loses topspin, and the object ball takes the same change
+		PhysicsBall cue = new PhysicsBall(new Vector3(), 0), object = new PhysicsBall(new Vector3(2 * Balls.radius, 0, 0), 1);
+		cue.currentState.velocity.set(2, 0, 0);
+		cue.currentState.angularVelocity.set(0, 2 / Balls.radius, 0);
+		Physics.resolveBallBallCollision(cue, object, false);
+		assertTrue(cue.currentState.angularVelocity.y < 2 / Balls.radius);
+		assertEquals(cue.currentState.angularVelocity.y - 2 / Balls.radius, object.currentState.angularVelocity.y, 1e-9);
 	}
 
 	@Test
