@@ -60,6 +60,7 @@ public class TestGame {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(home)));
 		// LwjglFiles reads user.home once, when the class loads: external files land in home.
 		System.setProperty("user.home", home.getPath());
 		Gdx.files = new LwjglFiles();
