@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.talvario.totalpool.HUD.StatsPage;
+import com.talvario.totalpool.UI.ScrollText;
 import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.match.Match;
 import com.talvario.totalpool.gameplay.physics.BallState;
@@ -81,5 +83,23 @@ public class AchievementsTest {
 		assertTrue(Achievements.achievements[7].justAchieved);
 		assertTrue(JsonData.saveData.unlockTableSizeUS[1]);
 		assertFalse(JsonData.saveData.unlockTableSizeUK[5]);
+	}
+
+	// A fresh achievement opens the stats page on Unlocks, scrolled to its entry, even when the
+	// page list was left on the rules
+	@Test
+	public void newAchievementOpensAtItsEntry() {
+		ScrollText unlocks = StatsPage.scrollTexts[0];
+		unlocks.resize();
+		StatsPage.mainScrollList.selected = 1;
+		StatsPage.mainScrollList.open();
+		JsonData.completeAchievement(33);
+		StatsPage.open();
+		ScreenController.frameTime = 1f / 60f;
+		for (int i = 0; i < 60; i++)
+			StatsPage.mainScrollList.update();
+		assertEquals(0, StatsPage.mainScrollList.selected);
+		assertEquals(Math.min(unlocks.maxPosition, (unlocks.achievementHeightReal + unlocks.achievementGapReal) * 33 - unlocks.achievementGapReal), unlocks.currentPosition, 1e-3);
+		assertTrue(unlocks.currentPosition > 0);
 	}
 }

@@ -379,6 +379,7 @@ public class StatsPage {
 		// the list had selected.
 		if (Achievements.justAchieved==true) {
 			mainScrollList.selected=0;
+			mainScrollList.open();
 			scrollTexts[0].open();
 			// The loop runs from the last achievement to the first, so when several are flagged
 			// the lowest index is written last and decides the starting scroll. The offset is
@@ -386,7 +387,7 @@ public class StatsPage {
 			// and z=3 it gives 0.25*3-0.05=0.7.
 			for (int z=Achievements.achievements.length-1; z>=0; z--) {
 				if (Achievements.achievements[z].justAchieved==true)
-					scrollTexts[0].currentPosition=Math.min(scrollTexts[1].maxPosition, (scrollTexts[1].achievementHeightReal+scrollTexts[1].achievementGapReal)*z-scrollTexts[1].achievementGapReal);
+					scrollTexts[0].currentPosition=Math.min(scrollTexts[0].maxPosition, (scrollTexts[0].achievementHeightReal+scrollTexts[0].achievementGapReal)*z-scrollTexts[0].achievementGapReal);
 			}
 		}
 		else
