@@ -627,7 +627,7 @@ public class AI {
             if (triedHere) {
                 // Pessimistic combination for push-outs: of the two trials, take the one furthest
                 // from 0.5. For example, 0.45 and 0.7 give 0.5 + 0.2 = 0.7.
-                tempQuality = 0.5 + Math.min(Math.abs(0.5 - tempQuality), Math.abs(0.5 - tempQuality2));
+                tempQuality = 0.5 + Math.max(Math.abs(0.5 - tempQuality), Math.abs(0.5 - tempQuality2));
             } else {
                 tempQuality = Math.min(tempQuality, tempQuality2);
             }

@@ -255,7 +255,7 @@ public class TenBall extends Ruleset {
                     // If the called ball was not potted, its pocket entry should not match the
                     // called pocket, so control passes. A called ball that drops in the wrong
                     // pocket still lets the opponent choose who plays.
-                    if (shot.initialShotParameters.pocketCalled == ShotState.pocketsBallsPottedIn[shot.initialShotParameters.ballCalled]) {
+                    if (shot.initialShotParameters.pocketCalled >= 0 && shot.initialShotParameters.pocketCalled == ShotState.pocketsBallsPottedIn[shot.initialShotParameters.ballCalled]) {
 
                         nextPlayState.playerInControl = shot.initialPlayState.playerInControl;
 

@@ -60,6 +60,15 @@ public class TenBallTest {
 		assertEquals(0, play.playerInControl);
 		assertTrue(play.isCueBallMovable);
 		assertEquals(1, play.playerConsecutiveFouls[1]);
+
+		// A ball called with no pocket and missed passes the turn
+		TestGame.clearTable(balls);
+		TestGame.putAt(balls, 0, -0.4, 0);
+		TestGame.putAt(balls, 10, 0, 0);
+		TestGame.call(10, -1);
+		TestGame.hit(10, 1.0);
+		assertFalse(balls.physicsBalls[10].currentState.isPotted);
+		assertEquals(1, play.playerInControl);
 	}
 
 	@Test
