@@ -4,27 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import com.talvario.totalpool.TestGame;
 import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.Table;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
-public class BlackBallTest {
+public class BlackBallTest extends RulesetTest {
 
-	BallState balls;
-	PlayState play;
-
-	@Before
-	public void setUp() {
-		TestGame.clearStorage();
-		TestGame.start();
-		TestGame.startMatch(Match.MatchType.BLACKBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+	public BlackBallTest() {
+		super(Match.MatchType.BLACKBALL, 0);
 	}
 
 	@Test
@@ -83,9 +72,7 @@ public class BlackBallTest {
 		assertEquals(0, Match.winningPlayer);
 
 		// The black off the table while the group is still up: the frame goes to the opponent
-		TestGame.startMatch(Match.MatchType.BLACKBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+		restart();
 		TestGame.afterBreak();
 		TestGame.clearTable(balls);
 		TestGame.putAt(balls, 1, 0, 0);

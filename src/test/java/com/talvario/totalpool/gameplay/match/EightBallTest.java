@@ -4,26 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import com.talvario.totalpool.TestGame;
 import com.talvario.totalpool.gameplay.Game;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
-public class EightBallTest {
+public class EightBallTest extends RulesetTest {
 
-	BallState balls;
-	PlayState play;
-
-	@Before
-	public void setUp() {
-		TestGame.clearStorage();
-		TestGame.start();
-		TestGame.startMatch(Match.MatchType.EIGHTBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+	public EightBallTest() {
+		super(Match.MatchType.EIGHTBALL, 0);
 	}
 
 	@Test
@@ -38,9 +27,7 @@ public class EightBallTest {
 		assertFalse(play.isCueBallMovable);
 
 		// The eight on the break is spotted; the breaker goes on and the opponent may rerack
-		TestGame.startMatch(Match.MatchType.EIGHTBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+		restart();
 		TestGame.clearTable(balls);
 		TestGame.putAt(balls, 5, 0, 0);
 		TestGame.pot(8, 0);
@@ -96,9 +83,7 @@ public class EightBallTest {
 		assertEquals(0, Match.winningPlayer);
 
 		// Eight in the wrong pocket loses
-		TestGame.startMatch(Match.MatchType.EIGHTBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+		restart();
 		TestGame.afterBreak();
 		play.isOpen = false;
 		play.playerColours[0] = 1;

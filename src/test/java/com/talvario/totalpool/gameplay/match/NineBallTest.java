@@ -4,26 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import com.talvario.totalpool.TestGame;
 import com.talvario.totalpool.gameplay.Game;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
-public class NineBallTest {
+public class NineBallTest extends RulesetTest {
 
-	BallState balls;
-	PlayState play;
-
-	@Before
-	public void setUp() {
-		TestGame.clearStorage();
-		TestGame.start();
-		TestGame.startMatch(Match.MatchType.NINEBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+	public NineBallTest() {
+		super(Match.MatchType.NINEBALL, 0);
 	}
 
 	@Test
@@ -38,9 +27,7 @@ public class NineBallTest {
 		assertEquals(2, play.lowestRemainingBall);
 
 		// A soft break that pots nothing and drives fewer than four balls to a cushion is a foul
-		TestGame.startMatch(Match.MatchType.NINEBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+		restart();
 		TestGame.clearTable(balls);
 		TestGame.putAt(balls, 0, -0.3, 0);
 		TestGame.putAt(balls, 1, 0, 0);

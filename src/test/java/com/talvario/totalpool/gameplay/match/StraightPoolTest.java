@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -12,22 +11,12 @@ import org.junit.runners.MethodSorters;
 import com.talvario.totalpool.TestGame;
 import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.Table;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StraightPoolTest {
+public class StraightPoolTest extends RulesetTest {
 
-	BallState balls;
-	PlayState play;
-
-	@Before
-	public void setUp() {
-		TestGame.clearStorage();
-		TestGame.start();
-		TestGame.startMatch(Match.MatchType.STRAIGHTPOOL, 0, 1);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+	public StraightPoolTest() {
+		super(Match.MatchType.STRAIGHTPOOL, 1);
 	}
 
 	@Test
@@ -86,11 +75,8 @@ public class StraightPoolTest {
 		assertTrue(Match.isFrameWon && Match.isMatchWon);
 		assertEquals(0, Match.winningPlayer);
 
-		// A new match: a foul costs a point again. Fails while Match.startMatch leaves
-		// Match.isScoreReachedStraight set from the match before.
-		TestGame.startMatch(Match.MatchType.STRAIGHTPOOL, 0, 1);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+		// A new match: a foul costs a point again, whatever the match before reached
+		restart();
 		TestGame.afterBreak();
 		TestGame.clearTable(balls);
 		TestGame.putAt(balls, 0, -0.3, 0.2);

@@ -4,26 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import com.talvario.totalpool.TestGame;
 import com.talvario.totalpool.gameplay.Game;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
-public class TenBallTest {
+public class TenBallTest extends RulesetTest {
 
-	BallState balls;
-	PlayState play;
-
-	@Before
-	public void setUp() {
-		TestGame.clearStorage();
-		TestGame.start();
-		TestGame.startMatch(Match.MatchType.TENBALL, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+	public TenBallTest() {
+		super(Match.MatchType.TENBALL, 0);
 	}
 
 	@Test

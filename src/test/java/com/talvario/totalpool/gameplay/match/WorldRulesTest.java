@@ -4,28 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import com.talvario.totalpool.TestGame;
 import com.talvario.totalpool.gameplay.Balls;
 import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.Table;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
-public class WorldRulesTest {
+public class WorldRulesTest extends RulesetTest {
 
-	BallState balls;
-	PlayState play;
-
-	@Before
-	public void setUp() {
-		TestGame.clearStorage();
-		TestGame.start();
-		TestGame.startMatch(Match.MatchType.WORLDRULES, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+	public WorldRulesTest() {
+		super(Match.MatchType.WORLDRULES, 0);
 	}
 
 	@Test
@@ -116,9 +105,7 @@ public class WorldRulesTest {
 		assertEquals(1, Match.playerScores[0]);
 
 		// Potting the black before the group is cleared loses the frame
-		TestGame.startMatch(Match.MatchType.WORLDRULES, 0, 0);
-		balls = Game.currentBallStateSimulated;
-		play = Game.currentPlayState;
+		restart();
 		TestGame.afterBreak();
 		play.isOpen = false;
 		play.playerColours[0] = 1;
