@@ -11,8 +11,6 @@ import com.talvario.totalpool.HUD.StatsPage;
 import com.talvario.totalpool.UI.ScrollText;
 import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.match.Match;
-import com.talvario.totalpool.gameplay.physics.BallState;
-import com.talvario.totalpool.playstate.PlayState;
 
 /**
  * Finished frames and challenge levels counted in the achievements that the stats page lists.
@@ -27,16 +25,8 @@ public class AchievementsTest {
 
 	// Player 0, on the black with group 1 cleared, pots it
 	void winFrame() {
-		BallState balls = Game.currentBallStateSimulated;
-		PlayState play = Game.currentPlayState;
-		TestGame.afterBreak();
-		play.playerInControl = 0;
-		play.isOpen = false;
-		play.playerColours[0] = 1;
-		play.playerColours[1] = 2;
-		play.isColourAllPotted[1] = true;
-		TestGame.clearTable(balls);
-		TestGame.putAt(balls, 10, 0, 0);
+		Game.currentPlayState.playerInControl = 0;
+		TestGame.onTheBlack(10);
 		TestGame.pot(8, 5);
 	}
 

@@ -310,6 +310,21 @@ public class TestGame {
 	}
 
 	/**
+	 * After the break, player 0 has group 1 and player 1 group 2, group 1 is cleared, and only the
+	 * black and the given ball stand on the table, the ball on the centre spot.
+	 */
+	public static void onTheBlack(int ball) {
+		PlayState play = Game.currentPlayState;
+		afterBreak();
+		play.isOpen = false;
+		play.playerColours[0] = 1;
+		play.playerColours[1] = 2;
+		play.isColourAllPotted[1] = true;
+		clearTable(Game.currentBallStateSimulated);
+		putAt(Game.currentBallStateSimulated, ball, 0, 0);
+	}
+
+	/**
 	 * Puts ball i at rest at (x, y) in metres, on the table.
 	 */
 	public static void putAt(BallState ballState, int i, double x, double y) {

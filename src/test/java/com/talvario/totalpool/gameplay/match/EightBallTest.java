@@ -70,13 +70,7 @@ public class EightBallTest extends RulesetTest {
 
 	@Test
 	public void eightWinsOrLosesTheFrame() {
-		TestGame.afterBreak();
-		play.isOpen = false;
-		play.playerColours[0] = 1;
-		play.playerColours[1] = 2;
-		play.isColourAllPotted[1] = true;
-		TestGame.clearTable(balls);
-		TestGame.putAt(balls, 9, 0, 0);
+		TestGame.onTheBlack(9);
 		TestGame.call(8, 2);
 		TestGame.pot(8, 2);
 		assertTrue(Match.isFrameWon);
@@ -84,13 +78,7 @@ public class EightBallTest extends RulesetTest {
 
 		// Eight in the wrong pocket loses
 		restart();
-		TestGame.afterBreak();
-		play.isOpen = false;
-		play.playerColours[0] = 1;
-		play.playerColours[1] = 2;
-		play.isColourAllPotted[1] = true;
-		TestGame.clearTable(balls);
-		TestGame.putAt(balls, 9, 0, 0);
+		TestGame.onTheBlack(9);
 		TestGame.call(8, 0);
 		TestGame.pot(8, 2);
 		assertTrue(Match.isFrameWon);

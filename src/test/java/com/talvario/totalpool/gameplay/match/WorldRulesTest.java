@@ -90,13 +90,7 @@ public class WorldRulesTest extends RulesetTest {
 	@Test
 	public void blackWinsOrLosesTheFrame() {
 		// Player 0 has cleared group 1: potting the black wins the frame and the match
-		TestGame.afterBreak();
-		play.isOpen = false;
-		play.playerColours[0] = 1;
-		play.playerColours[1] = 2;
-		play.isColourAllPotted[1] = true;
-		TestGame.clearTable(balls);
-		TestGame.putAt(balls, 10, 0, 0);
+		TestGame.onTheBlack(10);
 		TestGame.pot(8, 5);
 		assertTrue(play.isFrameWon);
 		assertEquals(0, play.playerInControl);
