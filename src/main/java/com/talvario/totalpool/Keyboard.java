@@ -44,8 +44,8 @@ public class Keyboard implements InputProcessor {
 				JsonData.save();
 			}
 			
-			// U unlocks everything, and Shift+U locks it again.
-			if (keycode == Keys.U) {
+			// Outside the keyboard overlay, U unlocks everything, and Shift+U locks it again.
+			if (keycode == Keys.U && ScreenController.overlayState != ScreenController.OverlayState.KEYBOARD) {
 				if (isShift) JsonData.saveData.lockAll();
 				else JsonData.saveData.unlockAll();
 			}

@@ -40,5 +40,12 @@ public class KeyboardTest {
 		Controls.input.keyUp(Keys.SHIFT_LEFT);
 		Controls.input.keyDown(Keys.U);
 		assertTrue(save.saves[0][5].isUnlocked);
+
+		// A capital U typed into the name on the keyboard overlay keeps the progress
+		ScreenController.overlayState = ScreenController.OverlayState.KEYBOARD;
+		Controls.input.keyDown(Keys.SHIFT_LEFT);
+		Controls.input.keyDown(Keys.U);
+		ScreenController.overlayState = ScreenController.OverlayState.NONE;
+		assertTrue(save.saves[0][5].isUnlocked && save.saves[6][19].isCompleted);
 	}
 }
