@@ -182,14 +182,6 @@ public class ScrollOptions
 				}
 			}
 		}
-		
-		if(isTwoPlayer)
-		{
-			for(int i = 0; i < options2.length; i++)
-			{
-				options2[i].touch();
-			}
-		}
 	}
 
 	public void drag()
