@@ -342,7 +342,7 @@ public class TakeShot {
 		if (Game.gameType == Game.GameType.MATCH && Match.currentRuleset.matchType == Match.MatchType.ONEPOCKET) {
 			if (Match.currentPlayState.isBreak && !Game.currentShot.initialShotParameters.isPocketCalled) {
 				// On a one-pocket break with no pocket called, the default pocket follows the cue
-				// ball's side of the table. untouch uses different pocket indices for the same
+				// ball's side of the table. untouch uses the same pocket indices for the same
 				// rule.
 				if (Game.currentBallStateSimulated.physicsBalls[0].currentState.position.y>0) Game.currentShot.initialShotParameters.pocketCalled = 5; 
 				else Game.currentShot.initialShotParameters.pocketCalled = 0;
@@ -489,8 +489,8 @@ public class TakeShot {
 			// Set pocket called if 1-Pocket
 			if (Game.gameType == Game.GameType.MATCH && Match.currentRuleset.matchType == Match.MatchType.ONEPOCKET) {
 				if (Match.currentPlayState.isBreak && !Game.currentShot.initialShotParameters.isPocketCalled) {
-					if (Game.currentBallStateSimulated.physicsBalls[0].currentState.position.y>0) Game.currentShot.initialShotParameters.pocketCalled = 1;
-					else Game.currentShot.initialShotParameters.pocketCalled = 2;
+					if (Game.currentBallStateSimulated.physicsBalls[0].currentState.position.y>0) Game.currentShot.initialShotParameters.pocketCalled = 5;
+					else Game.currentShot.initialShotParameters.pocketCalled = 0;
 				}
 			}
 		}
