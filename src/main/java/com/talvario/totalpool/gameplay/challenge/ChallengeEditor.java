@@ -213,9 +213,9 @@ public class ChallengeEditor {
 					while (!isOk) {
 						isOk = true;
 						for (int i = 0; i < Challenge.currentChallengeLevelData.n; i++) {
-							// Numbers taken by any ball, this one included, are skipped; with all
-							// 16 in use this loop would not end.
-							if ((Challenge.currentChallengeLevelData.bn[selected] + 1) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
+							// Numbers taken by any other ball are skipped; with all 16 in use the
+							// search comes back round to this ball's own number.
+							if (i != selected && (Challenge.currentChallengeLevelData.bn[selected] + 1) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
 						}
 						//move to next
 						Challenge.currentChallengeLevelData.bn[selected] = (Challenge.currentChallengeLevelData.bn[selected] + 1) % 16;
@@ -231,7 +231,7 @@ public class ChallengeEditor {
 					while (!isOk) {
 						isOk = true;
 						for (int i = 0; i < Challenge.currentChallengeLevelData.n; i++) {
-							if ((highestAvailable + 15) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
+							if (i != selected && (highestAvailable + 15) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
 						}
 						//move to next
 						highestAvailable = (highestAvailable + 15) % 16;
@@ -247,7 +247,7 @@ public class ChallengeEditor {
 					while (!isOk) {
 						isOk = true;
 						for (int i = 0; i < Challenge.currentChallengeLevelData.n; i++) {
-							if ((lowestAvailable + 1) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
+							if (i != selected && (lowestAvailable + 1) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
 						}
 						//move to next
 						lowestAvailable = (lowestAvailable + 1) % 16;
@@ -260,7 +260,7 @@ public class ChallengeEditor {
 					while (!isOk) {
 						isOk = true;
 						for (int i = 0; i < Challenge.currentChallengeLevelData.n; i++) {
-							if ((highestAvailable + 15) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
+							if (i != selected && (highestAvailable + 15) % 16 == Challenge.currentChallengeLevelData.bn[i]) isOk = false;
 						}
 						//move to next
 						highestAvailable = (highestAvailable + 15) % 16;
