@@ -298,6 +298,7 @@ public class BallStateQuality {
 				ballUpper.set(Math.cos(bearing1 + offset1), Math.sin(bearing1 + offset1), 0);
 				ballUpper.mul(Math.cos(offset1) * distance1);
 				ballUpper.add(cueBall.currentState.position);
+				tableState.isBallVisible[i] = false;
 
 				upperLoop: while (iterateAgain) {
 					iterateAgain = false;
@@ -482,11 +483,15 @@ public class BallStateQuality {
 							continue upperLoop;
 						}
 					}
-				}
 
-				// If the loop ended by a break, the upper bound keeps its previous value.
-				if (!iterateAgain) tableState.ballVisibleUpper[i] = Math.atan2(ballUpper.y - cueBall.currentState.position.y, ballUpper.x
-						- cueBall.currentState.position.x);
+					// Reaching here with no blocker found means ballUpper is the final edge. A break
+					// leaves visibility false.
+					if (!iterateAgain) {
+						tableState.ballVisibleUpper[i] = Math.atan2(ballUpper.y - cueBall.currentState.position.y, ballUpper.x
+								- cueBall.currentState.position.x);
+						tableState.isBallVisible[i] = true;
+					}
+				}
 			}
 		}
 
