@@ -175,6 +175,8 @@ public class PlayState {
 		isCueBallMovable = state.isCueBallMovable;
 		isCueBallInBaulk = state.isCueBallInBaulk;
 		isOpen = state.isOpen;
+		isRerack = state.isRerack;
+		isRespotCueBall = state.isRespotCueBall;
 		breakNominateColour = state.breakNominateColour;
 		wasIllegalBreak = state.wasIllegalBreak;
 		isFrameWon = state.isFrameWon;
