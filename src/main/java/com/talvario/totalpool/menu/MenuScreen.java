@@ -177,8 +177,8 @@ public abstract class MenuScreen {
 				}
 			} else {
 				// get interpolation
-				Menu.colourInterpolation = (float) (scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition);
-				Menu.rendersInterpolation = (float) (scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition);
+				Menu.colourInterpolation = scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition;
+				Menu.rendersInterpolation = scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition;
 				
 				// set version 1
 				if (scrollLists[0].isLocked[(int) scrollLists[0].cappedCurrentPosition]) {

@@ -99,8 +99,8 @@ public class TutorialMenuScreen extends MenuScreen {
 					Menu.renders1 = Balls.ballRendersUS[0];				}
 			} else {
 				// get interpolation
-				Menu.colourInterpolation = (float) (scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition);
-				Menu.rendersInterpolation = (float) (scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition);
+				Menu.colourInterpolation = scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition;
+				Menu.rendersInterpolation = scrollLists[0].cappedCurrentPosition - (int) scrollLists[0].cappedCurrentPosition;
 				
 				// set version 1
 				if (scrollLists[0].isLocked[(int) scrollLists[0].cappedCurrentPosition]) {

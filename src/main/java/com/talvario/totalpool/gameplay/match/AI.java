@@ -660,7 +660,7 @@ public class AI {
                  checkBy += Balls.radius) {
                 if (!MovingBalls.intersectionTest(testBallState, 0, -Table.baulkOffset, checkBy, testPlayState.isCueBallInBaulk)) {
                     testBallState.physicsBalls[0].currentState.position.set(-Table.baulkOffset, checkBy, 0);
-                    tempQuality = (float)Match.currentRuleset.returnStateValue(testPlayState, testBallState, aiTableState);
+                    tempQuality = Match.currentRuleset.returnStateValue(testPlayState, testBallState, aiTableState);
                     if (tempQuality > bestBQuality) {
                         bestBx = -Table.baulkOffset;
                         bestBy = checkBy;
@@ -679,7 +679,7 @@ public class AI {
                     checkBy = testBallState.physicsBalls[j].currentState.position.y + (Balls.radius * 10 * Math.sin((2 * Math.PI * i) / interpolationValue));
                     if (!MovingBalls.intersectionTest(testBallState, 0, checkBx, checkBy, testPlayState.isCueBallInBaulk)) {
                         testBallState.physicsBalls[0].currentState.position.set(checkBx, checkBy, 0);
-                        tempQuality = (float)Match.currentRuleset.returnStateValue(testPlayState, testBallState, aiTableState);
+                        tempQuality = Match.currentRuleset.returnStateValue(testPlayState, testBallState, aiTableState);
                         if (tempQuality > bestBQuality) {
                             bestBx = checkBx;
                             bestBy = checkBy;
