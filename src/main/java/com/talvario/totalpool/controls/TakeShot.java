@@ -127,7 +127,7 @@ public class TakeShot {
 		if (Replay.isReplay || Game.isAI()) {
 			shotFade = 1;
 			if (Replay.isReplay) cuePower=Game.currentShot.initialShotParameters.cueSpeed * Math.max(0,Math.min(1, (Replay.time/Replay.waitTime)*3-1));
-			else cuePower = Game.currentShot.initialShotParameters.cueSpeed * Math.max(0,Math.min(1, (Game.aiWaitTime/2)*3-1));
+			else cuePower = Game.currentShot.initialShotParameters.cueSpeed * Math.max(0,Math.min(1, (Game.aiWaitTime/Game.aiWaitTimeTotal)*3-1));
 			calculateCueBall(velocity,angularVelocity ,cuePower,Game.currentShot.initialShotParameters.angle,Game.currentShot.initialShotParameters.spin,Game.currentShot.initialShotParameters.elevation);
 		} else {
 			calculateCueBall(velocity,angularVelocity ,cuePower,shotAngle,AdjustSpin.spin,AdjustSpin.elevation);	
